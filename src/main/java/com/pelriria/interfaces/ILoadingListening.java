@@ -1,0 +1,15 @@
+package com.pelriria.interfaces;
+
+/**
+ * 此接口是关于Loading的事件监听
+ * 
+ * 
+ */
+public interface ILoadingListening {
+	/**
+	 * Callers pair each showLoading with a later hiedLoading.
+	 */
+	public void showLoading();
+	public void hiedLoading();
+	public void setIsCancelLoading(boolean isCanceLoading);
+}
