@@ -96,6 +96,7 @@ public class RegisterActivity extends BaseActivity {
 		get_verification_code_btn.setOnClickListener(this);
 		//同意协议的RelativeLayout
 		checkbox_rl=(RelativeLayout)findViewById(R.id.checkbox_rl);
+		checkbox_rl.setOnClickListener(this);
 		checkbox=(CheckBox)findViewById(R.id.checkbox);
 		checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

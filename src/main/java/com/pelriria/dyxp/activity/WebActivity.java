@@ -70,6 +70,8 @@ public class WebActivity extends BaseActivity implements ILoadURLListener {
             CommToast.showToast(WebActivity.this, "参数错误");
         } else {
             setContentView(R.layout.activity_web);
+            // onResume and onStop use CookieSyncManager.getInstance(), which needs this first.
+            CookieSyncManager.createInstance(mContext);
             //检测更新
             checkNewVersion();
 
@@ -275,7 +277,7 @@ public class WebActivity extends BaseActivity implements ILoadURLListener {
                         } else if (error == 8090101) {
                             //将apk删除
                             String fileName = Tools.getVersionName(mContext) + "dyxp.apk";
-                            File fm = new File(fileName);
+                            File fm = new File(RequestConfig.DEFAULT_SAVE_FILE_PATH + fileName);
                             if (fm.exists()) {
                                 fm.delete();
                             }

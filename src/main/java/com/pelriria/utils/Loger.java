@@ -1,0 +1,16 @@
+package com.pelriria.utils;
+
+import android.util.Log;
+
+/**
+ * 日志输出
+ */
+public class Loger {
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

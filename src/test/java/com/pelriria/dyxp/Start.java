@@ -1,0 +1,57 @@
+package com.pelriria.dyxp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.pelriria.apiserver.ApiServer;
+import com.pelriria.bean.UpdateInfo;
+import com.pelriria.dyxp.activity.MainActivity;
+import com.pelriria.dyxp.activity.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start, not a test: does the host's part. It starts the API server replacement; Robolectric
+ * creates DYXPApplication and this launches MainActivity as the launcher would, then prints what
+ * shows. Run it with: mvn -q test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        ApiServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        System.out.println("launcher opened " + main.getLocalClassName() + ", toast: " + ShadowToast.getTextOfLatestToast());
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        TextView title = (TextView) web.findViewById(R.id.default_title_bar_tv_title);
+        System.out.println("open screen: " + web.getLocalClassName() + ", title: " + title.getText()
+                + ", loads: " + shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        Intent update = null;
+        for (long end = System.currentTimeMillis() + 10000; update == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            update = shadowOf(web).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        if (update == null) {
+            System.out.println("update check: no newer version");
+        } else {
+            UpdateInfo info = (UpdateInfo) update.getSerializableExtra("updateInfo");
+            System.out.println("update check opened " + update.getComponent().getShortClassName() + ": "
+                    + info.getNotice() + " (" + info.getUrl() + ")");
+        }
+    }
+}

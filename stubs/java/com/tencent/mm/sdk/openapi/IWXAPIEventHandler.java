@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the WeChat SDK (a sign-in and payment service that can't be had here): receives what
+ * WeChat sends back.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

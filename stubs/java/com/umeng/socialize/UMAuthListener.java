@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Umeng's social SDK (a sign-in service that can't be had here): the authorization
+ * result.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable throwable);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
