@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelriria.apiserver.ApiServer;
+import com.pelriria.dyxp.app.DYXPApplication;
+import com.pelriria.dyxp.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,6 +35,10 @@ public abstract class Harness {
     public void startServer() throws Exception {
         ApiServer.start();
         app = RuntimeEnvironment.getApplication();
+        // a new process starts without the WeChat API that an earlier test's application made
+        Field api = DYXPApplication.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
     }
 
     /**
@@ -76,6 +83,20 @@ public abstract class Harness {
 
     protected String text(int resId) {
         return app.getString(resId);
+    }
+
+    /**
+     * WeChat answering an authorization as it does, by starting the app's WXEntryActivity; with a
+     * unionid it sends all six fields, without one none (a cancel).
+     */
+    protected void weChatAnswers(String unionid) {
+        Intent answer = new Intent(app, WXEntryActivity.class);
+        if (unionid != null) {
+            answer.putExtra("access_token", "at-" + unionid).putExtra("scope", "snsapi_userinfo")
+                    .putExtra("expires_in", "7200").putExtra("openid", "oid-" + unionid)
+                    .putExtra("unionid", unionid).putExtra("refresh_token", "rt-" + unionid);
+        }
+        open(WXEntryActivity.class, answer);
     }
 
     /** Puts a WeChat app of this version code on the device. */
