@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCookieSyncManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -35,10 +36,15 @@ public abstract class Harness {
     public void startServer() throws Exception {
         ApiServer.start();
         app = RuntimeEnvironment.getApplication();
-        // a new process starts without the WeChat API that an earlier test's application made
-        Field api = DYXPApplication.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(null, null);
+        // a new process has neither the WeChat API nor the CookieSyncManager of an earlier test
+        clearStatic(DYXPApplication.class, "api");
+        clearStatic(ShadowCookieSyncManager.class, "sRef");
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**

@@ -55,7 +55,7 @@ public class LoginTest extends Harness {
         String[][] cases = {
                 {"", "", text(R.string.account_can_not_be_empty)},
                 {"2380013", "", text(R.string.password_can_not_be_empty)},
-                {"2380013", "x", text(R.string.input_length_error)},
+                {"2380013800", "x", text(R.string.input_length_error)},
                 {"23800138000", "x", text(R.string.please_enter_the_correct_account_number)},
                 {"13800138000", "abc12", text(R.string.only_input_6_interval_16_chars)},
                 {"13800138000", "abcdefgh123456789", text(R.string.only_input_6_interval_16_chars)},

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelriria.apiserver.ApiServer;
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The start, not a test: does the host's part. It starts the API server replacement; Robolectric
@@ -36,9 +40,13 @@ public class Start {
 
         Intent next = shadowOf(main).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        // Robolectric's WebView renders nothing: report the page's title to the app as a WebView would
+        WebView webView = (WebView) web.findViewById(R.id.webview);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, page.replaceAll("(?s).*<title>(.*)</title>.*", "$1"));
         TextView title = (TextView) web.findViewById(R.id.default_title_bar_tv_title);
-        System.out.println("open screen: " + web.getLocalClassName() + ", title: " + title.getText()
-                + ", loads: " + shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        System.out.println("open screen: " + web.getLocalClassName() + ", title: " + title.getText() + ", loads: " + url);
 
         Intent update = null;
         for (long end = System.currentTimeMillis() + 10000; update == null && System.currentTimeMillis() < end; ) {
