@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCookieSyncManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,24 @@ public abstract class Harness {
     /** Waits for a toast with this text. */
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Waits until the app starts an activity of this type, passing over other starts, and returns
+     * that start with its request code.
+     */
+    protected static ShadowActivity.IntentForResult waitForStart(Activity from, Class<?> type) {
+        ShadowActivity.IntentForResult[] found = {null};
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

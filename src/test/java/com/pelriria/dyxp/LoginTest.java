@@ -100,8 +100,7 @@ public class LoginTest extends Harness {
         LoginActivity login = login();
         click(login, R.id.wechat_login);
         weChatAnswers("union-2");
-        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult bind = shadowOf(login).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult bind = waitForStart(login, BindPhoneNumberActivity.class);
         assertEquals(LoginActivity.REQUEST_BIND_NUMBER_CODE, bind.requestCode);
         assertEquals("6010603", bind.intent.getStringExtra("error_code"));
 

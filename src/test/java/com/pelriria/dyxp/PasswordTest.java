@@ -32,9 +32,7 @@ public class PasswordTest extends Harness {
         assertTrue(getCode.getText().toString().endsWith(text(R.string.after_second_to_resend)));
         type(ensure, R.id.edit_input_verification_code, ApiServer.code("password", "13800138000"));
         click(ensure, R.id.submit_btn);
-        waitFor(() -> shadowOf(ensure).peekNextStartedActivity() != null);
-        Intent next = shadowOf(ensure).getNextStartedActivity();
-        assertEquals(SetNewPwdActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = waitForStart(ensure, SetNewPwdActivity.class).intent;
         assertEquals("13800138000", next.getStringExtra(EnsurePhoneActivity.MOBILE_NUMBER));
 
         SetNewPwdActivity set = open(SetNewPwdActivity.class, next);

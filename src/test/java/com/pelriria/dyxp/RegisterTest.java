@@ -36,10 +36,7 @@ public class RegisterTest extends Harness {
         type(register, R.id.edit_input_verification_code, ApiServer.code("register", mobile));
         type(register, R.id.edit_input_pwd, "abc12345");
         click(register, R.id.register_btn);
-        waitFor(() -> shadowOf(register).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult bind = shadowOf(register).getNextStartedActivityForResult();
-        assertEquals(BindWeChatActivity.class.getName(), bind.intent.getComponent().getClassName());
-        return bind;
+        return waitForStart(register, BindWeChatActivity.class);
     }
 
     /** The BindWeChat screen authorizes with WeChat and hands its result back. */

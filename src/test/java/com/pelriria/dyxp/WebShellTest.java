@@ -170,9 +170,7 @@ public class WebShellTest extends Harness {
     @Test
     public void updateCheckOpensTheUpdateScreenOrDeletesTheOldPackage() throws Exception {
         WebActivity web = openPage(MALL);
-        waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
-        Intent update = shadowOf(web).getNextStartedActivity();
-        assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
+        Intent update = waitForStart(web, UpdateActivity.class).intent;
         assertEquals("新版本1.2.0：修复了已知问题", ((UpdateInfo) update.getSerializableExtra("updateInfo")).getNotice());
 
         ApiServer.latestVersion = "1.1.0";
@@ -181,6 +179,6 @@ public class WebShellTest extends Harness {
         assertTrue(saved.createNewFile());
         WebActivity upToDate = openPage(MALL);
         waitFor(() -> !saved.exists());
-        assertNull(shadowOf(upToDate).getNextStartedActivity());
+        assertNull(shadowOf(upToDate).getNextStartedActivityForResult());
     }
 }
