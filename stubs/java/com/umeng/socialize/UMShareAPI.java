@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UMShareAPI {
-    public static final String WEIXIN_AUTH = "com.tencent.mm.action.AUTH";
+    private static final String WEIXIN_AUTH = "com.tencent.mm.action.AUTH";
     private static final String[] WEIXIN_FIELDS =
             {"access_token", "scope", "expires_in", "openid", "unionid", "refresh_token"};
     private static final int ACTION_AUTHORIZE = 0;

@@ -68,7 +68,7 @@ public class Request<T> {
         canceled = cancel;
     }
 
-    public String url() {
+    String url() {
         return url;
     }
 
