@@ -231,8 +231,8 @@ public class BaseWebView extends WebView {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                // super hands a main-frame error to the override above, which loads the error page
                 super.onReceivedError(view, request, error);
-                onReceivedError(view);
             }
 
             private void onReceivedError(WebView view) {

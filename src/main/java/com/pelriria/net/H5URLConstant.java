@@ -94,8 +94,7 @@ public class H5URLConstant {
 				H5_MY_SHARE = getURLByArray(urlArray, "my_share");
 				H5_MY_SPOKES_INFO = getURLByArray(urlArray, "my_spokes_info");
 				H5_MY_BONUS = getURLByArray(urlArray, "my_bonus");
-				// Reads the "my_spokes_info" entry, the same one H5_MY_SPOKES_INFO uses.
-				H5_SHOP_TRANSPORT = getURLByArray(urlArray, "my_spokes_info");
+				H5_SHOP_TRANSPORT = getURLByArray(urlArray, "shop_transport");
 				H5_NODE_INFO = getURLByArray(urlArray, "node_info");
 				H5_DEALER_SHIP = getURLByArray(urlArray, "dealer_ship");
 				H5_ARTICLE = getURLByArray(urlArray, "article");
@@ -133,10 +132,8 @@ public class H5URLConstant {
 				H5_MY_SPOKES_INFO_TITLE = getURLTitleByArray(urlArray,
 						"my_spokes_info");
 				H5_MY_BONUS_TITLE = getURLTitleByArray(urlArray, "my_bonus");
-				// Reads the title of the "my_spokes_info" entry, the same one
-				// H5_MY_SPOKES_INFO_TITLE uses.
 				H5_SHOP_TRANSPORT_TITLE = getURLTitleByArray(urlArray,
-						"my_spokes_info");
+						"shop_transport");
 				H5_NODE_INFO_TITLE = getURLTitleByArray(urlArray, "node_info");
 				H5_DEALER_SHIP_TITLE = getURLTitleByArray(urlArray,
 						"dealer_ship");

@@ -139,27 +139,7 @@ public class NoHttps {
 
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-				// The exception type is turned into a user-facing message that becomes
-				// responseData; client and server errors share the same text, and unlisted types
-				// get the generic one.
-				String  rt = "";
-				if (exception instanceof ClientError) {
-					 rt = "服务器繁忙，请稍后再试";
-				} else if (exception instanceof ServerError) {
-					rt = "服务器繁忙，请稍后再试";
-				} else if (exception instanceof NetworkError) {
-					rt = "请检查网络";
-				} else if (exception instanceof TimeoutError) {
-					rt = "请求超时，网络不好或者服务器不稳定";
-				} else if (exception instanceof UnKnownHostError) {
-					rt = "未发现指定服务器";
-				} else if (exception instanceof URLError) {
-					rt = "URL错误";
-				} else if (exception instanceof NotFoundCacheError) {
-					rt = "没有发现缓存";
-				} else  {
-					rt = "未知错误";
-				}
+				String  rt = errorMessage(exception);
 				// Code -1 marks a failure, the same code used when there is no network.
 				ResponseResult responseResult= new ResponseResult(-1,rt);
 				listener.response(false, rc, responseResult);
@@ -173,6 +153,32 @@ public class NoHttps {
 			}
 		});
 
+	}
+
+	/**
+	 * The exception type is turned into a user-facing message that becomes responseData; client
+	 * and server errors share the same text, and unlisted types get the generic one.
+	 */
+	private static String errorMessage(Exception exception) {
+		String  rt = "";
+		if (exception instanceof ClientError) {
+			 rt = "服务器繁忙，请稍后再试";
+		} else if (exception instanceof ServerError) {
+			rt = "服务器繁忙，请稍后再试";
+		} else if (exception instanceof NetworkError) {
+			rt = "请检查网络";
+		} else if (exception instanceof TimeoutError) {
+			rt = "请求超时，网络不好或者服务器不稳定";
+		} else if (exception instanceof UnKnownHostError) {
+			rt = "未发现指定服务器";
+		} else if (exception instanceof URLError) {
+			rt = "URL错误";
+		} else if (exception instanceof NotFoundCacheError) {
+			rt = "没有发现缓存";
+		} else  {
+			rt = "未知错误";
+		}
+		return rt;
 	}
 
 	/**
@@ -245,7 +251,7 @@ public class NoHttps {
 
 			@Override
 			public void onFinish(int what, String filePath) {
-
+				listener.response(true, rc, new ResponseResult(0, filePath));
 			}
 
 			@Override
@@ -255,7 +261,7 @@ public class NoHttps {
 
 			@Override
 			public void onDownloadError(int what, Exception ex) {
-
+				listener.response(false, rc, new ResponseResult(-1, errorMessage(ex)));
 			}
 
 			@Override

@@ -168,4 +168,13 @@ public class UserNetWork extends NetWork {
 
     }
 
+    /**
+     * 获取H5页面列表
+     */
+    public void getH5page() {
+        RequestConfig requestConfig = new RequestConfig(this.mContext);
+        requestConfig.url = URLConstant.GET_H5PAGE;
+        request(requestConfig);
+    }
+
 }

@@ -44,10 +44,8 @@ public class MyDialog {
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
         // Not cancelable, so only the "知道了" button closes the dialog.
         builder.setCancelable(false);
-        // show() displays the dialog right away; callers do not need to show the returned one.
-        builder.setTitle("错误详情").setMessage(content).setNegativeButton("知道了", null).show();
-        // returns a new dialog built from the builder, not the one being shown
-        dialog = builder.create();
+        // show() displays the dialog right away and returns it; callers do not need to show it.
+        dialog = builder.setTitle("错误详情").setMessage(content).setNegativeButton("知道了", null).show();
         return dialog;
     }
 

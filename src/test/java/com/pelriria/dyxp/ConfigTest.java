@@ -28,10 +28,12 @@ public class ConfigTest extends Harness {
     public void h5UrlsAreSetByPathAndKeptOnBadText() {
         H5URLConstant.saveH5URL(app, "[{\"path\":\"user_agreement\",\"url\":\"http://h5/agree\",\"title\":\"用户协议\"},"
                 + "{\"path\":\"my_spokes_info\",\"url\":\"http://h5/spokes\",\"title\":\"代言信息\"},"
+                + "{\"path\":\"shop_transport\",\"url\":\"http://h5/transport\",\"title\":\"商家通道\"},"
                 + "{\"path\":\"mall\",\"url\":\"http://h5/mall\"}]");
         assertEquals("http://h5/agree", H5URLConstant.H5_USER_AGREEMENT);
         assertEquals("用户协议", H5URLConstant.H5_USER_AGREEMENT_TITLE);
-        assertEquals("http://h5/spokes", H5URLConstant.H5_SHOP_TRANSPORT);
+        assertEquals("http://h5/transport", H5URLConstant.H5_SHOP_TRANSPORT);
+        assertEquals("商家通道", H5URLConstant.H5_SHOP_TRANSPORT_TITLE);
         assertEquals("http://h5/mall", H5URLConstant.H5_MALL);
         assertEquals("", H5URLConstant.H5_MALL_TITLE);
         assertEquals("", H5URLConstant.H5_ABOUT_US);

@@ -38,9 +38,10 @@ public class LoginTest extends Harness {
     @Test
     public void passwordLoginSavesTheUserAndTellsThePages() {
         LoginActivity login = login();
-        logIn(login, "13800138000", "abc123");
+        logIn(login, "13800138000 ", "abc123");
         waitFor(login::isFinishing);
         assertEquals(text(R.string.login_success), toast());
+        assertEquals("13800138000", ApiServer.received("login").get("account"));
         assertEquals("abc123", ApiServer.received("login").get("password"));
         User user = User.getInstance();
         assertTrue(user.ISLOGIN);

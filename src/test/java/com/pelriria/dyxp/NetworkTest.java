@@ -167,14 +167,33 @@ public class NetworkTest extends Harness {
     }
 
     @Test
-    public void downloadRequestSavesTheFile() {
+    public void downloadRequestSavesTheFileAndAnswers() {
         File saved = new File(RequestConfig.DEFAULT_SAVE_FILE_PATH, "fileName");
         saved.delete();
+        // the answer is the file's path, not a server reply to check
+        TpisViewConfig noServerTips = new TpisViewConfig(screen);
+        noServerTips.isServiceCommTips = false;
         RequestConfig rc = new RequestConfig(screen);
         rc.url = ApiServer.BASE + "/apk/dyxp.apk";
-        new NetWork(screen, listener).downloadRequest(rc);
-        waitFor(saved::exists);
+        success = null;
+        new NetWork(screen, listener, noServerTips).downloadRequest(rc);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> success != null);
+        assertTrue(success);
+        assertEquals(saved.getAbsolutePath(), reply.responseData);
         assertEquals(64 * 1024, saved.length());
+        assertFalse(loading.isShowing());
+
+        saved.delete();
+        rc.url = ApiServer.BASE + "/apk/none.apk";
+        success = null;
+        new NetWork(screen, listener).downloadRequest(rc);
+        waitFor(() -> success != null);
+        assertFalse(success);
+        assertEquals(-1, reply.responseCode);
+        assertEquals("服务器繁忙，请稍后再试", reply.responseData);
+        assertEquals("服务器繁忙，请稍后再试", toast());
     }
 
     @Test

@@ -129,11 +129,14 @@ public class RegisterTest extends Harness {
         assertNull(ApiServer.received("egisterCode"));
         assertNull(ApiServer.received("registerCodeCheck"));
 
-        H5URLConstant.H5_USER_AGREEMENT = "http://localhost:18089/h5/agreement.html";
+        // a new process starts with no page list; the shell asks the server for it
+        H5URLConstant.H5_USER_AGREEMENT = "";
+        open(WebActivity.class, new Intent(app, WebActivity.class).putExtra(WebActivity.URL, ApiServer.BASE + "/h5/mall.html"));
+        waitFor(() -> !H5URLConstant.H5_USER_AGREEMENT.isEmpty());
         click(register, R.id.user_agreement);
         Intent agreement = shadowOf(register).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
-        assertEquals(H5URLConstant.H5_USER_AGREEMENT, agreement.getStringExtra(WebActivity.URL));
+        assertEquals(ApiServer.BASE + "/h5/user_agreement.html", agreement.getStringExtra(WebActivity.URL));
     }
 
     @Test

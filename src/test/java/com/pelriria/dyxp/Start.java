@@ -12,6 +12,7 @@ import com.pelriria.apiserver.ApiServer;
 import com.pelriria.bean.UpdateInfo;
 import com.pelriria.dyxp.activity.MainActivity;
 import com.pelriria.dyxp.activity.WebActivity;
+import com.pelriria.net.H5URLConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +50,14 @@ public class Start {
         System.out.println("open screen: " + web.getLocalClassName() + ", title: " + title.getText() + ", loads: " + url);
 
         Intent update = null;
-        for (long end = System.currentTimeMillis() + 10000; update == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; (update == null || H5URLConstant.H5_USER_AGREEMENT.isEmpty())
+                && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            update = shadowOf(web).getNextStartedActivity();
+            update = update == null ? shadowOf(web).getNextStartedActivity() : update;
             Thread.sleep(20);
         }
+        System.out.println("H5 page list: user agreement at " + H5URLConstant.H5_USER_AGREEMENT + ", titled "
+                + H5URLConstant.H5_USER_AGREEMENT_TITLE);
         if (update == null) {
             System.out.println("update check: no newer version");
         } else {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -139,8 +140,10 @@ public class ViewsTest extends Harness {
         new CommToast(screen, "提示").showLoading();
         assertEquals("提示", toast());
 
-        MyDialog.getInstance().showAlert(screen, "出错了");
-        assertEquals("出错了", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog shown = MyDialog.getInstance().showAlert(screen, "出错了");
+        assertEquals("出错了", shadowOf(shown).getMessage().toString());
+        shown.dismiss();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         screen.finish();
         assertNull(MyDialog.getInstance().showAlert(screen, "出错了"));
     }

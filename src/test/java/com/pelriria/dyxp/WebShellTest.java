@@ -18,6 +18,8 @@ import android.webkit.CookieManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import java.io.File;
 
 public class WebShellTest extends Harness {
     private static final String MALL = "http://localhost:18089/h5/mall.html";
+    private static final String CART = "http://localhost:18089/h5/orderlist.html";
 
     private WebActivity openPage(String url) {
         Intent intent = new Intent(app, WebActivity.class).putExtra(WebActivity.URL, url)
@@ -59,6 +62,24 @@ public class WebShellTest extends Harness {
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
+        };
+    }
+
+    private static WebResourceRequest failed(final String url, final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
+    private static WebResourceError offline() {
+        return new WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "offline"; }
         };
     }
 
@@ -83,6 +104,8 @@ public class WebShellTest extends Harness {
         assertEquals(40, bar.getProgress());
         chrome.onProgressChanged(webView(web), 100);
         assertEquals(View.GONE, bar.getVisibility());
+        chrome.onProgressChanged(webView(web), 30);
+        assertEquals(View.VISIBLE, bar.getVisibility());
 
         assertTrue(follow(web, "tel:4000000000"));
         Intent dial = shadowOf(web).getNextStartedActivity();
@@ -119,6 +142,13 @@ public class WebShellTest extends Harness {
         assertEquals("file:///android_asset/nodata/error.html", shadowOf(webView(web)).getLastLoadedUrl());
         follow(web, "dyw://error_reload");
         assertEquals(MALL, shadowOf(webView(web)).getLastLoadedUrl());
+        webView(web).loadUrl(CART);
+        shadowOf(webView(web)).getWebViewClient().onReceivedError(webView(web), failed(CART + "/logo.png", false), offline());
+        assertEquals(CART, shadowOf(webView(web)).getLastLoadedUrl());
+        shadowOf(webView(web)).getWebViewClient().onReceivedError(webView(web), failed(CART, true), offline());
+        assertEquals("file:///android_asset/nodata/error.html", shadowOf(webView(web)).getLastLoadedUrl());
+        follow(web, "dyw://error_reload");
+        assertEquals(CART, shadowOf(webView(web)).getLastLoadedUrl());
 
         User.getInstance().saveUserInfo(app, "1", "1", "13800138000", "s", "t", "dyxp_token", "localhost", "", "");
         follow(web, "dyw://logout");

@@ -264,8 +264,8 @@ public class LoginActivity extends BaseActivity {
             dialog.show();
         }
 
-        // The untrimmed userName is sent, even though the checks above used the trimmed value.
-        userNetWork.login(userName, userPwd);
+        // The trimmed userName is sent, the value the checks above used.
+        userNetWork.login(userName.trim(), userPwd);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.pelriria.dyxp.app.ActivityManager;
 import com.pelriria.dyxp.app.DYXPApplication;
 import com.pelriria.interfaces.ILoadURLListener;
 import com.pelriria.interfaces.IResponseListener;
+import com.pelriria.net.H5URLConstant;
 import com.pelriria.net.RequestConfig;
 import com.pelriria.net.ResponseResult;
 import com.pelriria.net.TpisViewConfig;
@@ -31,6 +32,8 @@ import com.pelriria.utils.JsonParseUtils;
 import com.pelriria.utils.Loger;
 import com.pelriria.utils.ScreenSwitch;
 import com.pelriria.utils.Tools;
+
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -168,12 +171,11 @@ public class WebActivity extends BaseActivity implements ILoadURLListener {
 
         Loger.d(TAG, "webview load progress:" + newProgress);
 
-        // At 100 the bar is set to GONE. The check below re-shows it only from INVISIBLE, so after
-        // GONE it stays hidden for later loads.
+        // At 100 the bar is set to GONE; any other progress shows it again, so every load has it.
         if (newProgress == 100) {
             mProgressBar.setVisibility(View.GONE);
         } else {
-            if (View.INVISIBLE == mProgressBar.getVisibility()) {
+            if (View.VISIBLE != mProgressBar.getVisibility()) {
                 mProgressBar.setVisibility(View.VISIBLE);
             }
             mProgressBar.setProgress(newProgress);
@@ -255,6 +257,7 @@ public class WebActivity extends BaseActivity implements ILoadURLListener {
         tpisViewConfig.isCommTips = false;
         userNetWork = new UserNetWork(getApplicationContext(),mUpdateResponseListener,tpisViewConfig);
         userNetWork.getNewVersionInfo();
+        userNetWork.getH5page();
     }
 
     IResponseListener mUpdateResponseListener = new IResponseListener() {
@@ -281,6 +284,11 @@ public class WebActivity extends BaseActivity implements ILoadURLListener {
                             if (fm.exists()) {
                                 fm.delete();
                             }
+                        }
+                    } else if (rc.url.equals(URLConstant.GET_H5PAGE)) {
+                        JSONObject json = new JSONObject(rt.responseData.toString().trim());
+                        if (json.getInt("error") == 0) {
+                            H5URLConstant.saveH5URL(mContext, json.getJSONArray("data").toString());
                         }
                     }
                 }
