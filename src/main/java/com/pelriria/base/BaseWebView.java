@@ -15,8 +15,6 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -216,6 +214,8 @@ public class BaseWebView extends WebView {
                 super.onPageStarted(view, url, favicon);
             }
 
+            // WebViewClient's onReceivedError(WebView, WebResourceRequest, WebResourceError) hands
+            // main-frame errors on to this one, so a failed image does not replace the page.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
@@ -227,12 +227,6 @@ public class BaseWebView extends WebView {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
                 onReceivedError(view);
-            }
-
-            @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // super hands a main-frame error to the override above, which loads the error page
-                super.onReceivedError(view, request, error);
             }
 
             private void onReceivedError(WebView view) {
