@@ -27,6 +27,9 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 public class Request<T> {
     private static final String BOUNDARY = "----NoHttpFormBoundary";
 
@@ -36,6 +39,7 @@ public class Request<T> {
     private int connectTimeout = 10000;
     private int readTimeout = 10000;
     private Object cancelSign;
+    private SSLSocketFactory sslSocketFactory;
     private volatile boolean canceled;
     int responseCode = -1;
 
@@ -54,6 +58,10 @@ public class Request<T> {
 
     public void setCancelSign(Object sign) {
         cancelSign = sign;
+    }
+
+    public void setSSLSocketFactory(SSLSocketFactory factory) {
+        sslSocketFactory = factory;
     }
 
     public void add(String key, String value) {
@@ -109,6 +117,9 @@ public class Request<T> {
                 throw new URLError("not an http url: " + target);
             }
             HttpURLConnection connection = (HttpURLConnection) opened;
+            if (sslSocketFactory != null && connection instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) connection).setSSLSocketFactory(sslSocketFactory);
+            }
             connection.setConnectTimeout(connectTimeout);
             connection.setReadTimeout(readTimeout);
             connection.setRequestMethod(method.name());

@@ -121,7 +121,7 @@ public class TitleBarManager {
 
     public TitleBarManager setTitleTextColor(int resID) {
         if (defaultTitleText != null) {
-            defaultTitleText.setTextColor(resID);
+            defaultTitleText.setTextColor(activity.getResources().getColor(resID));
         }
         return this;
     }

@@ -87,7 +87,7 @@ public class NoHttps {
 		if (https) {
 			SSLContext sslContext = SSLContextUtil.getDefaultSLLContext();
 			if (null != sslContext){
-				sslContext.getSocketFactory();
+				request.setSSLSocketFactory(sslContext.getSocketFactory());
 			}
 		}
 

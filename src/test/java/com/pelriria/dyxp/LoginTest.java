@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,9 +19,11 @@ import com.pelriria.base.User;
 import com.pelriria.dyxp.activity.BindPhoneNumberActivity;
 import com.pelriria.dyxp.activity.LoginActivity;
 import com.pelriria.dyxp.activity.LoginReceiver;
+import com.pelriria.dyxp.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends Harness {
     private static final int WECHAT = 0x22000001;
@@ -141,5 +144,26 @@ public class LoginTest extends Harness {
         weChatAnswers(null);
         assertEquals("用户取消授权", toast());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginThatEndsEarlyClosesTheLoadingDialog() {
+        installWeChat(WECHAT);
+        LoginActivity login = login();
+        logIn(login, "13800138000", "wrong1");
+        waitForToast("账号或密码错误");
+        // the phone login left its dialog, which the back key cannot close, for WeChat to reuse
+        Dialog loading = ShadowDialog.getLatestDialog();
+        click(login, R.id.wechat_login);
+        assertTrue(loading.isShowing());
+        open(WXEntryActivity.class, new Intent(app, WXEntryActivity.class).putExtra("openid", "oid-3"));
+        assertEquals(text(R.string.wechat_aouth_failed), toast());
+        assertFalse(loading.isShowing());
+
+        click(login, R.id.wechat_login);
+        weChatAnswers("union-3");
+        ShadowActivity.IntentForResult bind = waitForStart(login, BindPhoneNumberActivity.class);
+        shadowOf(login).receiveResult(bind.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(loading.isShowing());
     }
 }

@@ -153,6 +153,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 	 * 发送验证码后显示的时间
 	 */
 	private int send_verification_code_total_time = 0;
+	private CountDownTimer countDownTimer;
 
 	@Override
 	public void response(boolean isSuccess, RequestConfig rc, ResponseResult rt) {
@@ -177,7 +178,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 						send_verification_code_total_time = Integer.parseInt(time) * 1000;
 						CommToast.showToast(context, msg);
 						get_verification_code_btn.setEnabled(false);
-						new CountDownTimer(send_verification_code_total_time,
+						countDownTimer = new CountDownTimer(send_verification_code_total_time,
 								1000) {
 
 							@Override
@@ -337,6 +338,9 @@ public class BindPhoneNumberActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Clearing the listener stops late replies from reaching a destroyed page.
 		userNetWork.setCallBackResponseListener(null);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 }

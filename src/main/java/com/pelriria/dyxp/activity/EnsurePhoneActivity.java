@@ -94,6 +94,7 @@ public class EnsurePhoneActivity extends BaseActivity {
 	}
 
 	private int send_verification_code_total_time = 0;
+	private CountDownTimer countDownTimer;
 
 	@Override
 	public void response(boolean isSuccess, RequestConfig rc, ResponseResult rt) {
@@ -117,7 +118,7 @@ public class EnsurePhoneActivity extends BaseActivity {
 					// ticks.
 					send_verification_code_total_time = Integer.parseInt(time) * 1000;
 					get_verification_code_btn.setEnabled(false);
-					new CountDownTimer(send_verification_code_total_time, 1000) {
+					countDownTimer = new CountDownTimer(send_verification_code_total_time, 1000) {
 
 						@Override
 						public void onTick(long millisUntilFinished) {
@@ -170,9 +171,12 @@ public class EnsurePhoneActivity extends BaseActivity {
 		} else if (length > 0 && length < 11) {
 			CommToast.showToast(mContext,
 					getString(R.string.can_not_get_because_input_error));
-		} else {
+		} else if (length == 0) {
 			CommToast.showToast(mContext,
 					getString(R.string.account_can_not_be_empty));
+		} else {
+			CommToast.showToast(mContext,
+					getString(R.string.please_enter_the_correct_phone_number));
 		}
 	}
 
@@ -208,6 +212,9 @@ public class EnsurePhoneActivity extends BaseActivity {
 		// The listener is cleared after super.onDestroy, unlike the bind page, which clears it
 		// first.
 		userNetWork.setCallBackResponseListener(null);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		if (myBroadCastReceiver != null) {
 			unregisterReceiver(myBroadCastReceiver);
 			myBroadCastReceiver = null;

@@ -147,10 +147,10 @@ public class LoginActivity extends BaseActivity {
                             unionid = map.get("unionid");
                             refresh_token = map.get("refresh_token");
                             // All six fields are required by aouthLogin. A partial result is
-                            // treated as failed authorization, and the loading dialog is left as
-                            // it is.
+                            // treated as failed authorization, and the loading dialog is closed.
                             if (access_token == null || scope == null || expires_in == null ||
                                 openid == null || unionid == null || refresh_token == null) {//获取不到完整的授权信息
+                                cancelDialog();
                                 CommToast.showToast(context, getString(R.string.wechat_aouth_failed));
                                 return;
                             }
@@ -222,6 +222,9 @@ public class LoginActivity extends BaseActivity {
                     userNetWork.aouthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");//微信来源为102
                 }
             }
+        } else if (requestCode == REQUEST_BIND_NUMBER_CODE) {
+            // Backing out of the bind screen ends the WeChat login that left the dialog up.
+            cancelDialog();
         }
     }
 

@@ -65,6 +65,7 @@ public class RegisterActivity extends BaseActivity {
 	 *验证码倒计时的总时长(毫秒)
 	 */
 	private int send_verification_code_total_time=0;
+	private CountDownTimer countDownTimer;
 	//用于oauth
 	private String access_token;
 	private String scope;
@@ -235,7 +236,7 @@ public class RegisterActivity extends BaseActivity {
 							send_verification_code_total_time=Integer.parseInt(object.getJSONObject("data").getString("expire"))*ONE_SECOND_TIME;
 							CommToast.showToast(context, msg);
 							get_verification_code_btn.setEnabled(false);
-							new CountDownTimer(send_verification_code_total_time,ONE_SECOND_TIME) {
+							countDownTimer=new CountDownTimer(send_verification_code_total_time,ONE_SECOND_TIME) {
 								@Override
 								public void onTick(long l) {
 									get_verification_code_btn.setText(l/1000+getString(R.string.after_second_to_resend));
@@ -317,6 +318,9 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		userNetWork.setCallBackResponseListener(null);
+		if(countDownTimer!=null){
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 }

@@ -228,6 +228,7 @@ public class WebActivity extends BaseActivity implements ILoadURLListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManager.getInstance().removeActivity(this);
         // 参数错误时未注册广播、未初始化WebView
         if (mWebView != null) {
             // Undoes what onCreate set up, in the same success-path condition.
