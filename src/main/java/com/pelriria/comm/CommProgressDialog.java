@@ -63,7 +63,7 @@ public class CommProgressDialog extends ProgressDialog implements ILoadingListen
 	 * 关闭loading框
 	 */
 	@Override
-	public void hiedLoading() {
+	public void hideLoading() {
 		dialog.dismiss();
 	}
 

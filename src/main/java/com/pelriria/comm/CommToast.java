@@ -21,7 +21,7 @@ public class CommToast implements ILoadingListening {
 	 *            消息
 	 */
 	public CommToast(Context ctx, String msg) {
-		// The toast is built once, so showLoading and hiedLoading act on this same instance.
+		// The toast is built once, so showLoading and hideLoading act on this same instance.
 		mToast = create(ctx, msg, Toast.LENGTH_SHORT);
 	}
 
@@ -109,7 +109,7 @@ public class CommToast implements ILoadingListening {
 	}
 
 	@Override
-	public void hiedLoading() {
+	public void hideLoading() {
 		// Cancelling hides the toast at once, even before its display time ends.
 		mToast.cancel();
 	}

@@ -81,12 +81,12 @@ public class SweetAlertDialog extends Dialog implements ILoadingListening {
     }
 
     @Override
-    public void hiedLoading() {
+    public void hideLoading() {
         dismiss();
     }
 
     @Override
-    public void setIsCancelLoading(boolean isCanceLoading) {
-        setCancelable(isCanceLoading);
+    public void setIsCancelLoading(boolean isCancelLoading) {
+        setCancelable(isCancelLoading);
     }
 }

@@ -41,7 +41,7 @@ public class LoadLinearLayout extends LinearLayout implements ILoadingListening 
 	 * 关闭Loading框
 	 */
 	@Override
-	public void hiedLoading() {
+	public void hideLoading() {
 		// GONE rather than INVISIBLE frees the space for the content that follows.
 		setVisibility(View.GONE);
 	}

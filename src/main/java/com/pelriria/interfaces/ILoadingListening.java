@@ -7,9 +7,9 @@ package com.pelriria.interfaces;
  */
 public interface ILoadingListening {
 	/**
-	 * Callers pair each showLoading with a later hiedLoading.
+	 * Callers pair each showLoading with a later hideLoading.
 	 */
 	public void showLoading();
-	public void hiedLoading();
-	public void setIsCancelLoading(boolean isCanceLoading);
+	public void hideLoading();
+	public void setIsCancelLoading(boolean isCancelLoading);
 }

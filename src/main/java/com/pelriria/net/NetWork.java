@@ -245,7 +245,7 @@ public class NetWork {
             // Loading is hidden whether or not isShowLoading was set, and before the null listener
             // check, so the view is cleared even when nobody is notified.
             if (vc.loadingView != null) {
-                vc.loadingView.hiedLoading();
+                vc.loadingView.hideLoading();
             }
 
             if (null == mCallBackResponseListener) {

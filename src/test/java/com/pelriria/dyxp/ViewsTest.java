@@ -132,7 +132,7 @@ public class ViewsTest extends Harness {
         progress.showLoading();
         Dialog shownLoading = ShadowDialog.getLatestDialog();
         assertTrue(shownLoading instanceof LoadingDialog && shownLoading.isShowing());
-        progress.hiedLoading();
+        progress.hideLoading();
         assertFalse(shownLoading.isShowing());
 
         CommToast.showToast(screen, R.string.no_network);
