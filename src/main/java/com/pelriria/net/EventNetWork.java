@@ -23,7 +23,7 @@ public class EventNetWork extends NetWork {
 	/**
 	 * vc is passed only to the superclass; this class does not read it.
 	 */
-	public EventNetWork(Context c, IResponseListener rl, TpisViewConfig vc) {
+	public EventNetWork(Context c, IResponseListener rl, TipsViewConfig vc) {
 		super(c, rl, vc);
 		mContext = c;
 	}

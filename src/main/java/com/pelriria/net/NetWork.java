@@ -32,7 +32,7 @@ public class NetWork {
     // 请求结果回调方法
     private IResponseListener mCallBackResponseListener = null;
     // 界面配置参数类，可控制是否显示loading,提示等属性
-    private TpisViewConfig vc;
+    private TipsViewConfig vc;
 
 
     /**
@@ -42,10 +42,10 @@ public class NetWork {
      */
     public NetWork(Context context) {
         this.mContext = context;
-        // The field has no initializer, so vc is always null here and a default TpisViewConfig is
+        // The field has no initializer, so vc is always null here and a default TipsViewConfig is
         // always created.
         if (vc == null) {
-            vc = new TpisViewConfig(context);
+            vc = new TipsViewConfig(context);
         }
     }
 
@@ -56,7 +56,7 @@ public class NetWork {
      * @param listener  请求后的回调信息
      * @param vc        界面配置参数
      */
-    public NetWork(Context context, IResponseListener listener, TpisViewConfig vc) {
+    public NetWork(Context context, IResponseListener listener, TipsViewConfig vc) {
         mCallBackResponseListener = listener;
         this.mContext = context;
         // vc is stored as given; request() and the response handler read its fields without a null
@@ -74,7 +74,7 @@ public class NetWork {
         mCallBackResponseListener = listener;
         this.mContext = context;
         if (vc == null) {
-            vc = new TpisViewConfig(context);
+            vc = new TipsViewConfig(context);
         }
     }
 
@@ -91,7 +91,7 @@ public class NetWork {
         // isComplex is never read; this constructor differs from the two-argument one only by
         // turning off tips and the loading view.
         if (vc == null) {
-            vc = new TpisViewConfig(context);
+            vc = new TipsViewConfig(context);
             vc.isCommTips = false;
             vc.isShowLoading = false;
         }

@@ -22,7 +22,7 @@ public class UserNetWork extends NetWork {
         this.mContext = context;
     }
 
-    public UserNetWork(Context context, IResponseListener listener, TpisViewConfig viewConfig) {
+    public UserNetWork(Context context, IResponseListener listener, TipsViewConfig viewConfig) {
         super(context, listener, viewConfig);
 
         this.mContext = context;

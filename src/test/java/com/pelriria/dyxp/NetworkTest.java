@@ -23,7 +23,7 @@ import com.pelriria.net.NetWork;
 import com.pelriria.net.RequestCommonParams;
 import com.pelriria.net.RequestConfig;
 import com.pelriria.net.ResponseResult;
-import com.pelriria.net.TpisViewConfig;
+import com.pelriria.net.TipsViewConfig;
 import com.pelriria.net.URLConstant;
 import com.pelriria.net.UserNetWork;
 
@@ -122,7 +122,7 @@ public class NetworkTest extends Harness {
             assertTrue(success);
             assertEquals("公共参数为空", toast());
 
-            TpisViewConfig dialogTips = new TpisViewConfig(screen);
+            TipsViewConfig dialogTips = new TipsViewConfig(screen);
             dialogTips.TIPS_TYPE = dialogTips.TIPS_TYPE_DIALOG;
             send(new NetWork(screen, listener, dialogTips), URLConstant.GET_HOME_PAGE);
             Dialog tip = ShadowDialog.getLatestDialog();
@@ -171,7 +171,7 @@ public class NetworkTest extends Harness {
         File saved = new File(RequestConfig.DEFAULT_SAVE_FILE_PATH, "fileName");
         saved.delete();
         // the answer is the file's path, not a server reply to check
-        TpisViewConfig noServerTips = new TpisViewConfig(screen);
+        TipsViewConfig noServerTips = new TipsViewConfig(screen);
         noServerTips.isServiceCommTips = false;
         RequestConfig rc = new RequestConfig(screen);
         rc.url = ApiServer.BASE + "/apk/dyxp.apk";

@@ -23,7 +23,7 @@ import com.pelriria.interfaces.ITPartyLoginListening;
 import com.pelriria.net.EventNetWork;
 import com.pelriria.net.RequestConfig;
 import com.pelriria.net.ResponseResult;
-import com.pelriria.net.TpisViewConfig;
+import com.pelriria.net.TipsViewConfig;
 import com.pelriria.net.UserNetWork;
 import com.pelriria.utils.Loger;
 import com.pelriria.utils.MyDialog;
@@ -76,13 +76,13 @@ public class LoginActivity extends BaseActivity {
         context = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        TpisViewConfig tpisViewConfig = new TpisViewConfig(context);
+        TipsViewConfig tipsViewConfig = new TipsViewConfig(context);
         // All tips and the built-in loading view are turned off, because this activity shows its
         // own dialog and toasts in response().
-        tpisViewConfig.isServiceCommTips = false;
-        tpisViewConfig.isClientCommTips = false;
-        tpisViewConfig.isShowLoading = false;
-        userNetWork = new UserNetWork(LoginActivity.this, LoginActivity.this, tpisViewConfig);
+        tipsViewConfig.isServiceCommTips = false;
+        tipsViewConfig.isClientCommTips = false;
+        tipsViewConfig.isShowLoading = false;
+        userNetWork = new UserNetWork(LoginActivity.this, LoginActivity.this, tipsViewConfig);
         initView();
     }
 

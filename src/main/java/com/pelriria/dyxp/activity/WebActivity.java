@@ -25,7 +25,7 @@ import com.pelriria.interfaces.IResponseListener;
 import com.pelriria.net.H5URLConstant;
 import com.pelriria.net.RequestConfig;
 import com.pelriria.net.ResponseResult;
-import com.pelriria.net.TpisViewConfig;
+import com.pelriria.net.TipsViewConfig;
 import com.pelriria.net.URLConstant;
 import com.pelriria.net.UserNetWork;
 import com.pelriria.utils.JsonParseUtils;
@@ -252,11 +252,11 @@ public class WebActivity extends BaseActivity implements ILoadURLListener {
     private void checkNewVersion() {
         // This activity is registered with ActivityManager here, as part of the update check.
         ActivityManager.getInstance().addActivity(this);
-        TpisViewConfig tpisViewConfig = new TpisViewConfig(mContext);
+        TipsViewConfig tipsViewConfig = new TipsViewConfig(mContext);
         // A silent check: no loading indicator and no common tips.
-        tpisViewConfig.isShowLoading = false;
-        tpisViewConfig.isCommTips = false;
-        userNetWork = new UserNetWork(getApplicationContext(),mUpdateResponseListener,tpisViewConfig);
+        tipsViewConfig.isShowLoading = false;
+        tipsViewConfig.isCommTips = false;
+        userNetWork = new UserNetWork(getApplicationContext(),mUpdateResponseListener,tipsViewConfig);
         userNetWork.getNewVersionInfo();
         userNetWork.getH5page();
     }

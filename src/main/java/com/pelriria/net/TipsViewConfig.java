@@ -11,7 +11,7 @@ import com.pelriria.interfaces.ILoadingListening;
 /**
  *  弹框|动画 配置类
  */
-public class TpisViewConfig {
+public class TipsViewConfig {
 
     private Context mContext;
 
@@ -34,7 +34,7 @@ public class TpisViewConfig {
 
     public ILoadingListening loadingView = null;
 
-    public TpisViewConfig(Context ctx) {
+    public TipsViewConfig(Context ctx) {
         this.mContext = ctx;
 
         // Any value other than the toast string falls through to the dialog branch in showTips.
