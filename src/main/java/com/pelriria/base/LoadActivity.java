@@ -27,9 +27,9 @@ public abstract class  LoadActivity extends BaseActivity {
     private Button again_load_button; // 重新加载按钮
     private ImageView progress; // 动画控件
 
-    public static final String LAYOUT_THEME_DEFAULE = "layout_theme_defaule"; // 默认布局
+    public static final String LAYOUT_THEME_DEFAULT = "layout_theme_defaule"; // 默认布局
     public static final String LAYOUT_THEME_FULL_CONTENT = "layout_theme_full_content"; // 全屏布局
-    private String LAYOUT_THEME = LAYOUT_THEME_DEFAULE; // 布局
+    private String LAYOUT_THEME = LAYOUT_THEME_DEFAULT; // 布局
 
     private View customTitleBar = null;
     private TitleBarManager titleBarManager; // title 控制
@@ -46,10 +46,10 @@ public abstract class  LoadActivity extends BaseActivity {
      * 自定义标题栏
      *
      * @param layoutResID   内容
-     * @param titlaBarResID 标题
+     * @param titleBarResID 标题
      */
-    public void setContentView(int layoutResID, int titlaBarResID) {
-        View titleView = inflater.inflate(titlaBarResID, null);
+    public void setContentView(int layoutResID, int titleBarResID) {
+        View titleView = inflater.inflate(titleBarResID, null);
         setContentView(layoutResID, titleView);
     }
 

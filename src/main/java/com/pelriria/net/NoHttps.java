@@ -85,7 +85,7 @@ public class NoHttps {
                                        Request<String> request) {
 		
 		if (https) {
-			SSLContext sslContext = SSLContextUtil.getDefaultSLLContext();
+			SSLContext sslContext = SSLContextUtil.getDefaultSSLContext();
 			if (null != sslContext){
 				request.setSSLSocketFactory(sslContext.getSocketFactory());
 			}

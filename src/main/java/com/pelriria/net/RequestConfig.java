@@ -32,14 +32,14 @@ public class RequestConfig {
     public String url;
     public HashMap<String,Object> params;
 
-    private Context mComtext;
+    private Context mContext;
 
     public RequestConfig(Context ctx){
-        mComtext = ctx;
+        mContext = ctx;
         this.params = new HashMap<>();
         // The resource value replaces the POST default, so the method used depends on this string
         // rather than the field initializer.
-        httpType = mComtext.getString(R.string.url_http_request_type);
+        httpType = mContext.getString(R.string.url_http_request_type);
     }
 
     @Override

@@ -18,11 +18,11 @@ public class ResponseCode {
     public static final int RESPONSE_CODE_TOKEN_INVALID = -200002;//Token不存在
 
     public static final int RESPONSE_CODE_SYSTEM_ERRORS = 1000000;//系统错误
-    public static final int RESPONSE_CODE_REQUSTHTTP_ISPOST = 2010101;//请求不支持GET请求
-    public static final int RESPONSE_CODE_TOKEN_ISNUNULL = 2010201;//带token参数的接口，token为空的
+    public static final int RESPONSE_CODE_REQUESTHTTP_ISPOST = 2010101;//请求不支持GET请求
+    public static final int RESPONSE_CODE_TOKEN_ISNULL = 2010201;//带token参数的接口，token为空的
     public static final int RESPONSE_CODE_TOKEN_INCORRECT = 2010202;//token格式错误
-    public static final int RESPONSE_CODE_PUBLICPARMS_ISNUNULL = 2010301;//公共参数为空
-    public static final int RESPONSE_CODE_REQUST_FREQUENTLY = 1030201;//请求过于频繁
+    public static final int RESPONSE_CODE_PUBLICPARAMS_ISNULL = 2010301;//公共参数为空
+    public static final int RESPONSE_CODE_REQUEST_FREQUENTLY = 1030201;//请求过于频繁
     public static final int RESPONSE_CODE_PORT_INEXISTENCE = 1020101;//接口不存在
     public static final int RESPONSE_CODE_LOGINSIGN_INCORRECT = 2020102;//token登录情况，不能同时存在两个相同的token
 

@@ -28,12 +28,12 @@ public class UserNetWork extends NetWork {
         this.mContext = context;
     }
 
-    public void login(String moblie, String password) {
+    public void login(String mobile, String password) {
         // Building the config reads the HTTP method from resources, so it needs a valid Context.
         RequestConfig requestConfig = new RequestConfig(this.mContext);
         requestConfig.url = URLConstant.LOGIN;
         // The mobile argument is sent under the key "account".
-        requestConfig.params.put("account", moblie);
+        requestConfig.params.put("account", mobile);
         requestConfig.params.put("password", password);
         request(requestConfig);
     }
@@ -70,7 +70,7 @@ public class UserNetWork extends NetWork {
      * This takes the same token fields as bindMoblie but without a mobile number, password or
      * code.
      */
-    public void aouthLogin(String access_token, String expires_in, String refresh_token,
+    public void oauthLogin(String access_token, String expires_in, String refresh_token,
                            String openid, String scope, String unionid, String type) {
         RequestConfig requestConfig = new RequestConfig(this.mContext);
         requestConfig.url = URLConstant.OAUTH_LOGIN;

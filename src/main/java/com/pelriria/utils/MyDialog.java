@@ -11,7 +11,7 @@ import com.pelriria.comm.LoadingDialog;
 public class MyDialog {
     private static MyDialog dialog;
 
-    private OnDialogClickListener linstener;
+    private OnDialogClickListener listener;
 
     /**
      * Lazily creates one shared instance on first call. There is no locking, so it is meant for

@@ -11,7 +11,7 @@ public class SSLContextUtil {
     /**
      * 系统默认的SSLContext，取不到时返回null
      */
-    public static SSLContext getDefaultSLLContext() {
+    public static SSLContext getDefaultSSLContext() {
         try {
             return SSLContext.getDefault();
         } catch (NoSuchAlgorithmException e) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 public class PayTest extends Harness {
     private String answer;
 
-    private final WeiXinPresenter.PayListrner listener = new WeiXinPresenter.PayListrner() {
+    private final WeiXinPresenter.PayListener listener = new WeiXinPresenter.PayListener() {
         public void onComplete(String message) { answer = "paid"; }
         public void onCancel(String message) { answer = "cancelled"; }
         public void onError(String message) { answer = "error"; }

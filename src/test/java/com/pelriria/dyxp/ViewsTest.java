@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ViewsTest extends Harness {
 
     public static class Screen extends LoadActivity {
-        static String theme = LAYOUT_THEME_DEFAULE;
+        static String theme = LAYOUT_THEME_DEFAULT;
         int reloads;
 
         @Override
@@ -84,7 +84,7 @@ public class ViewsTest extends Harness {
             assertTrue(fullRoot instanceof FrameLayout);
             assertSame(fullRoot, full.findViewById(R.id.base_title_container).getParent());
         } finally {
-            Screen.theme = LoadActivity.LAYOUT_THEME_DEFAULE;
+            Screen.theme = LoadActivity.LAYOUT_THEME_DEFAULT;
         }
     }
 

@@ -63,7 +63,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 	/**
 	 * 三方登录返回到本页面回传过来的数据与错误码
 	 */
-	private Bundle wechatExtars;
+	private Bundle wechatExtras;
 
 	/**
 	 * 当前页的请求网络类
@@ -98,18 +98,18 @@ public class BindPhoneNumberActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bind_phone_number);
 		userNetWork = new UserNetWork(context, this);
-		wechatExtars = super.getIntent().getExtras();
-		if (wechatExtars != null) {
-			access_token = wechatExtars.getString(BindWeChatActivity.ACCESS_TOKEN);
-			scope = wechatExtars.getString(BindWeChatActivity.SCOPE);
-			expires_in = wechatExtars.getString(BindWeChatActivity.EXPIRES_IN);
-			openid = wechatExtars.getString(BindWeChatActivity.OPEN_ID);
-			unionid = wechatExtars.getString(BindWeChatActivity.UNION_ID);
-			refresh_token = wechatExtars
+		wechatExtras = super.getIntent().getExtras();
+		if (wechatExtras != null) {
+			access_token = wechatExtras.getString(BindWeChatActivity.ACCESS_TOKEN);
+			scope = wechatExtras.getString(BindWeChatActivity.SCOPE);
+			expires_in = wechatExtras.getString(BindWeChatActivity.EXPIRES_IN);
+			openid = wechatExtras.getString(BindWeChatActivity.OPEN_ID);
+			unionid = wechatExtras.getString(BindWeChatActivity.UNION_ID);
+			refresh_token = wechatExtras
 					.getString(BindWeChatActivity.REFRESH_TOKEN);
 			// A missing extra leaves errorCode null, and the equals calls in initView and onClick
 			// would throw.
-			errorCode = wechatExtars.getString(BindWeChatActivity.ERROR_CODE);
+			errorCode = wechatExtras.getString(BindWeChatActivity.ERROR_CODE);
 		}
 		initView();
 

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
                             openid = map.get("openid");
                             unionid = map.get("unionid");
                             refresh_token = map.get("refresh_token");
-                            // All six fields are required by aouthLogin. A partial result is
+                            // All six fields are required by oauthLogin. A partial result is
                             // treated as failed authorization, and the loading dialog is closed.
                             if (access_token == null || scope == null || expires_in == null ||
                                 openid == null || unionid == null || refresh_token == null) {//获取不到完整的授权信息
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
                                 CommToast.showToast(context, getString(R.string.wechat_aouth_failed));
                                 return;
                             }
-                            userNetWork.aouthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");
+                            userNetWork.oauthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");
                         }
                     }
 
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
                 }
-                userNetWork.aouthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");//微信来源为102
+                userNetWork.oauthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");//微信来源为102
             } else if (requestCode == REQUEST_REGISTER_CODE) {//注册手机号码后返回的情况
                 // Any extras on a register result mean a WeChat login should be tried. The
                 // credentials are read from the bundle stored under the key "103", so they replace
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
                     openid = bundle.getString("openid");
                     unionid = bundle.getString("unionid");
                     refresh_token = bundle.getString("refresh_token");
-                    userNetWork.aouthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");//微信来源为102
+                    userNetWork.oauthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");//微信来源为102
                 }
             }
         } else if (requestCode == REQUEST_BIND_NUMBER_CODE) {
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity {
                 bundle.putString("openid", openid);
                 bundle.putString("unionid", unionid);
                 bundle.putString("refresh_token", refresh_token);
-                // 102 is the source value this screen sends for WeChat in aouthLogin.
+                // 102 is the source value this screen sends for WeChat in oauthLogin.
                 bundle.putString("wechat_type_key", "102");
                 bundle.putString("error_code", errorCode);
                 ScreenSwitch.switchActivity(context, BindPhoneNumberActivity.class, bundle, REQUEST_BIND_NUMBER_CODE);

@@ -47,20 +47,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             setContentView(R.layout.activity_main);
             findViewById(R.id.btn).setOnClickListener(this);
-            junmWebPage();
+            jumpWebPage();
         }
     }
 
     @Override
     public void onClick(View v) {
-        junmWebPage();
+        jumpWebPage();
     }
 
     /**
      * The version toast is best effort, and a failure does not stop navigation. The global H5 URL
      * and title are set from resources before WebActivity opens.
      */
-    private void junmWebPage() {
+    private void jumpWebPage() {
         try {
             String versionName = Tools.getVersionName(this);
             Toast.makeText(this, "版本V：" + versionName, Toast.LENGTH_LONG).show();

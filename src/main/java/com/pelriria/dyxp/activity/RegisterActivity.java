@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
 	private String unionid;
 	private String expires_in;
 	private String refresh_token;
-	private Intent weChatAouthData;
+	private Intent weChatOauthData;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		context=this;
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode==100){//微信授权回调
 
-			weChatAouthData=data;
+			weChatOauthData=data;
 			whichJump=jumpToRegister;
 			checkRegisterState();
 		}
@@ -174,12 +174,12 @@ public class RegisterActivity extends BaseActivity {
 	 * 读取微信授权数据,初始化注册参数,输入有效时再次校验验证码
 	 */
 	private void checkRegisterState(){
-		access_token=weChatAouthData.getStringExtra("access_token");
-		scope=weChatAouthData.getStringExtra("scope");
-		expires_in=weChatAouthData.getStringExtra("expires_in");
-		openid=weChatAouthData.getStringExtra("openid");
-		unionid=weChatAouthData.getStringExtra("unionid");
-		refresh_token=weChatAouthData.getStringExtra("refresh_token");
+		access_token=weChatOauthData.getStringExtra("access_token");
+		scope=weChatOauthData.getStringExtra("scope");
+		expires_in=weChatOauthData.getStringExtra("expires_in");
+		openid=weChatOauthData.getStringExtra("openid");
+		unionid=weChatOauthData.getStringExtra("unionid");
+		refresh_token=weChatOauthData.getStringExtra("refresh_token");
 		edit_input_verification_code.setText(edit_input_verification_code.getText().toString());
 		if(!checkInputIsNull()){
 			userNetWork.registerCodeCheck(userNumber,userVerificationCode);

@@ -48,7 +48,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 	private String mFilePath;//文件路径
 	private CheckBox umeng_update_id_check;
 	private Button umeng_update_id_ok;
-	private boolean isUpData = false;//点击链接是否是强制更新
+	private boolean isForceUpdate = false;//点击链接是否是强制更新
 	private long exitTime = 0;
 
 	@Override
@@ -62,12 +62,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 		updateInfo = (UpdateInfo) getIntent().getSerializableExtra("updateInfo");
 		if(updateInfo != null){
 			if(updateInfo.getType()==1){
-				isUpData = true;
+				isForceUpdate = true;
 			}
 			if(updateInfo != null){
 				initView();
 				//判断点击更新的链接是否是强制更新
-				if(isUpData){
+				if(isForceUpdate){
 					umeng_update_id_cancel.setVisibility(View.GONE);
 				}else{
 					umeng_update_id_cancel.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(isUpData){//强制更新时两次返回退出程序
+			if(isForceUpdate){//强制更新时两次返回退出程序
 				long currentTime = System.currentTimeMillis();
 				if(currentTime-exitTime>2000){
 					CommToast toast = new CommToast(context, "再按一次退出程序");
@@ -206,7 +206,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 			}
 		}, rc, fileName);
 
-		if(isUpData){
+		if(isForceUpdate){
 			ScreenSwitch.finishNormal(context);
 			ActivityManager.getInstance().finishAllActivity();
 		}else{

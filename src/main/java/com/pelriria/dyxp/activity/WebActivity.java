@@ -57,7 +57,7 @@ public class WebActivity extends BaseActivity implements ILoadURLListener {
     private Context mContext;
     private final String TAG = "WebActivity";
     private Bundle mData;
-    private View mColseView;
+    private View mCloseView;
     TitleBarManager mTitleBarManager;
     private UserNetWork userNetWork;
 

@@ -24,7 +24,7 @@ public class DYXPApplication extends Application {
     public static Context baseContext;
     private static DYXPApplication DYW_APPLICATION = null;
     private DownloadQueue downloadQueue;
-    private RequestQueue noHttpRequeste;
+    private RequestQueue noHttpRequest;
     private int priority = 1;
     private UMShareAPI mShareAPI;
     private boolean isDebuger = false;
@@ -85,10 +85,10 @@ public class DYXPApplication extends Application {
     }
 
     public RequestQueue getNoHttpRequest() {
-        if (noHttpRequeste == null) {
-            noHttpRequeste = NoHttp.newRequestQueue();
+        if (noHttpRequest == null) {
+            noHttpRequest = NoHttp.newRequestQueue();
         }
-        return noHttpRequeste;
+        return noHttpRequest;
     }
 
     public DownloadQueue getNoHttpDownLoad() {

@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 /**
- * 微信支付结果回调页：把结果交给WeiXinPresenter.listrner后关闭
+ * 微信支付结果回调页：把结果交给WeiXinPresenter.listener后关闭
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -26,16 +26,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        WeiXinPresenter.PayListrner listrner = WeiXinPresenter.listrner;
-        if (listrner == null) {
+        WeiXinPresenter.PayListener listener = WeiXinPresenter.listener;
+        if (listener == null) {
             return;
         }
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            listrner.onComplete("支付成功");
+            listener.onComplete("支付成功");
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-            listrner.onCancel("用户取消支付");
+            listener.onCancel("用户取消支付");
         } else {
-            listrner.onError("支付失败");
+            listener.onError("支付失败");
         }
     }
 }

@@ -21,7 +21,7 @@ public class WeiXinPresenter {
      * Holds the listener from the most recent pay call. Each call replaces it, so only one payment
      * listener is kept at a time.
      */
-    public static PayListrner listrner;
+    public static PayListener listener;
 
     /**
      * 登录接口
@@ -94,9 +94,9 @@ public class WeiXinPresenter {
      * @param context
      * @param wXpayReq
      */
-    public static void pay(Context context, WXpayReq wXpayReq, PayListrner payListrner) {
+    public static void pay(Context context, WXpayReq wXpayReq, PayListener payListener) {
         // Stored before sendReq so the payment result handler can reach the caller's listener.
-        listrner = payListrner;
+        listener = payListener;
 
         PayReq req = new PayReq();
         // Every field is copied from wXpayReq without checks. The server-provided sign must match
@@ -140,7 +140,7 @@ public class WeiXinPresenter {
     /**
      * 支付监听
      */
-    public interface PayListrner {
+    public interface PayListener {
         void onComplete(String message);
 
         void onCancel(String message);
