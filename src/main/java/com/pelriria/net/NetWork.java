@@ -141,8 +141,8 @@ public class NetWork {
         Loger.d(TAG, "request > " + rc.url + "?" + rc.params.toString());
 
         // Only the exact string "get" selects GET; any other httpType is sent as POST.
-        if (rc.httpType.equals("get")) {
-            if (rc.requestType.equals("request_type_http")) {
+        if (rc.httpType.equals(RequestConfig.HTTP_TYPE_GET)) {
+            if (rc.requestType.equals(RequestConfig.REQUEST_TYPE_HTTP)) {
                 // http Request
                 httpGetRequest(rc);
             } else {
@@ -152,7 +152,7 @@ public class NetWork {
 
         } else {
             // Any requestType other than "request_type_http" takes the HTTPS path.
-            if (rc.requestType.equals("request_type_http")) {
+            if (rc.requestType.equals(RequestConfig.REQUEST_TYPE_HTTP)) {
                 httpPostRequest(rc);
             } else {
                 httpsPostRequest(rc);
@@ -275,18 +275,18 @@ public class NetWork {
                             switch (error){
                                 // For these codes the server's "message" is shown as a tip; codes
                                 // not listed are passed on without any tip.
-                                case 1000000:
-                                case 1020101:
-                                case 1030201:
-                                case 2010101:
-                                case 2010201:
-                                case 2010202:
-                                case 2010301:
-                                case 2020101:
+                                case ResponseCode.RESPONSE_CODE_SYSTEM_ERRORS:
+                                case ResponseCode.RESPONSE_CODE_PORT_INEXISTENCE:
+                                case ResponseCode.RESPONSE_CODE_REQUEST_FREQUENTLY:
+                                case ResponseCode.RESPONSE_CODE_REQUESTHTTP_ISPOST:
+                                case ResponseCode.RESPONSE_CODE_TOKEN_ISNULL:
+                                case ResponseCode.RESPONSE_CODE_TOKEN_INCORRECT:
+                                case ResponseCode.RESPONSE_CODE_PUBLICPARAMS_ISNULL:
+                                case ResponseCode.RESPONSE_CODE_NOTIDENTIFICATION:
                                     vc.showTips(jsonObject.getString("message"));
                                     break;
 
-                                case 2020102:
+                                case ResponseCode.RESPONSE_CODE_LOGINSIGN_INCORRECT:
 
                                     String str =jsonObject.getString("message");
                                 // This code shows a modal dialog that cannot be dismissed;

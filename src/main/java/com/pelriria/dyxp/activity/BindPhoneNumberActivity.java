@@ -128,7 +128,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 
 		// This code switches the page to registration: password and inviter fields appear and
 		// onClick calls oauthRegister.
-		if (errorCode.equals("6010603")) {
+		if (errorCode.equals(LoginActivity.GET_USER_INFO_ERROR)) {
 			isShowPwd = true;
 			ll_pwd.setVisibility(View.VISIBLE);
 			ll_invite_spokes_number.setVisibility(View.VISIBLE);
@@ -278,13 +278,13 @@ public class BindPhoneNumberActivity extends BaseActivity {
 			if (!checkInputIsNull()) {
 				// Only error codes 6010606 (bind) and 6010603 (register) send a request; any other
 				// code does nothing.
-				if (errorCode.equals("6010606")) {
+				if (errorCode.equals(LoginActivity.USER_NOT_BIND_PHONE_NUMBER)) {
 					userNetWork.bindMoblie(access_token, openid, unionid,
 							expires_in, refresh_token, scope,
 							edit_input_number.getText().toString(), null,
 							edit_input_verification_code.getText().toString(),
 							BindWeChatActivity.WECHAT_TYPE);
-				} else if (errorCode.equals("6010603")) {
+				} else if (errorCode.equals(LoginActivity.GET_USER_INFO_ERROR)) {
 					// These repeat checks that checkInputIsNull already made while isShowPwd is
 					// true.
 					if (edit_input_pwd.getText().toString().isEmpty()) {

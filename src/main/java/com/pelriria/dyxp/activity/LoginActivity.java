@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
                                 CommToast.showToast(context, getString(R.string.wechat_aouth_failed));
                                 return;
                             }
-                            userNetWork.oauthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");
+                            userNetWork.oauthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, BindWeChatActivity.WECHAT_TYPE);
                         }
                     }
 
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
                 }
-                userNetWork.oauthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");//微信来源为102
+                userNetWork.oauthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, BindWeChatActivity.WECHAT_TYPE);//微信来源为102
             } else if (requestCode == REQUEST_REGISTER_CODE) {//注册手机号码后返回的情况
                 // Any extras on a register result mean a WeChat login should be tried. The
                 // credentials are read from the bundle stored under the key "103", so they replace
@@ -212,14 +212,14 @@ public class LoginActivity extends BaseActivity {
                         dialog.setCancelable(false);
                         dialog.show();
                     }
-                    Bundle bundle = data.getBundleExtra("103");
+                    Bundle bundle = data.getBundleExtra(BindWeChatActivity.WECHAT_INFO);
                     access_token = bundle.getString("access_token");
                     scope = bundle.getString("scope");
                     expires_in = bundle.getString("expires_in");
                     openid = bundle.getString("openid");
                     unionid = bundle.getString("unionid");
                     refresh_token = bundle.getString("refresh_token");
-                    userNetWork.oauthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, "102");//微信来源为102
+                    userNetWork.oauthLogin(access_token, expires_in, refresh_token, openid, scope, unionid, BindWeChatActivity.WECHAT_TYPE);//微信来源为102
                 }
             }
         } else if (requestCode == REQUEST_BIND_NUMBER_CODE) {
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity {
                 bundle.putString("unionid", unionid);
                 bundle.putString("refresh_token", refresh_token);
                 // 102 is the source value this screen sends for WeChat in oauthLogin.
-                bundle.putString("wechat_type_key", "102");
+                bundle.putString("wechat_type_key", BindWeChatActivity.WECHAT_TYPE);
                 bundle.putString("error_code", errorCode);
                 ScreenSwitch.switchActivity(context, BindPhoneNumberActivity.class, bundle, REQUEST_BIND_NUMBER_CODE);
             } else {//其他错误

@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==100){//微信授权回调
+		if(resultCode==BindWeChatActivity.RESULT_CODE){//微信授权回调
 
 			weChatOauthData=data;
 			whichJump=jumpToRegister;
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity {
 							countDownTimer=new CountDownTimer(send_verification_code_total_time,ONE_SECOND_TIME) {
 								@Override
 								public void onTick(long l) {
-									get_verification_code_btn.setText(l/1000+getString(R.string.after_second_to_resend));
+									get_verification_code_btn.setText(l/ONE_SECOND_TIME+getString(R.string.after_second_to_resend));
 								}
 								@Override
 								public void onFinish() {
@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseActivity {
 							ScreenSwitch.switchActivity(context, BindWeChatActivity.class,null,GET_WECHAT_CODE);
 						}else if(whichJump==jumpToRegister){
 							userNetWork.oauthRegister(access_token,openid,unionid,expires_in,refresh_token,scope,
-									userNumber,userVerificationCode,userPwd,"102",
+									userNumber,userVerificationCode,userPwd,BindWeChatActivity.WECHAT_TYPE,
 									edit_input_invite_spokes_number.getText().toString());
 						}
 					}else{
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity {
 							 autoLogin();
 						}
 						else if(errorCode.equals(USER_ALREADY_OAUTH_REGISTER)) {
-							userNetWork.bindMoblie(access_token, openid, unionid, expires_in, refresh_token, scope, userNumber, userPwd,userVerificationCode, "102");
+							userNetWork.bindMoblie(access_token, openid, unionid, expires_in, refresh_token, scope, userNumber, userPwd,userVerificationCode, BindWeChatActivity.WECHAT_TYPE);
 						}else if(errorCode.equals(USER_ALREADY_FINISH_REGISTER)){
 							String mobile_number=object.getJSONObject("data").getString("mobile");
 							if(mobile_number.equals(userNumber)){
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActivity {
 		bundle.putString("unionid", unionid);
 		bundle.putString("refresh_token", refresh_token);
 		Intent intent=new Intent();
-		intent.putExtra("103", bundle);
+		intent.putExtra(BindWeChatActivity.WECHAT_INFO, bundle);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
