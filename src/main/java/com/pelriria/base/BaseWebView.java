@@ -166,26 +166,24 @@ public class BaseWebView extends WebView {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 // 地理信息授权
-                final String requestOrigin = origin;
-                final GeolocationPermissions.Callback permissionCallback = callback;
                 new AlertDialog.Builder(mContext)
-                        .setMessage("是否允许 " + requestOrigin + " 获取您的位置信息？")
+                        .setMessage("是否允许 " + origin + " 获取您的位置信息？")
                         .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                permissionCallback.invoke(requestOrigin, true, false);
+                                callback.invoke(origin, true, false);
                             }
                         })
                         .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                permissionCallback.invoke(requestOrigin, false, false);
+                                callback.invoke(origin, false, false);
                             }
                         })
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                permissionCallback.invoke(requestOrigin, false, false);
+                                callback.invoke(origin, false, false);
                             }
                         })
                         .show();
@@ -260,7 +258,7 @@ public class BaseWebView extends WebView {
      */
     public void synCookies(String url) {
         CookieSyncManager.createInstance(mContext);
-        android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
         cookieManager.setAcceptCookie(true);
 
@@ -287,7 +285,7 @@ public class BaseWebView extends WebView {
      */
     public static void removeCookie(Context context) {
         CookieSyncManager.createInstance(context);
-        android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
 
         cookieManager.removeAllCookie();
 

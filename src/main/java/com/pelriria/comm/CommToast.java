@@ -36,8 +36,7 @@ public class CommToast implements ILoadingListening {
 	 *            消息显示的时间
 	 */
 	private static Toast create(Context ctx, String msg, int length) {
-		Toast toast = Toast.makeText(ctx, msg, length);
-		return toast;
+		return Toast.makeText(ctx, msg, length);
 	}
 
 	/**

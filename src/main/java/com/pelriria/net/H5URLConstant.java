@@ -175,8 +175,7 @@ public class H5URLConstant {
 				String key = json.getString("path");
 				if (path.equals(key)) {
 					// A matching entry without "url" also ends in "", the same as no match.
-					String url = json.getString("url");
-					return url;
+					return json.getString("url");
 				}
 			}
 		} catch (JSONException e) {
@@ -196,8 +195,7 @@ public class H5URLConstant {
 				JSONObject json = urlArray.getJSONObject(i);
 				String key = json.getString("path");
 				if (path.equals(key)) {
-					String url = json.getString("title");
-					return url;
+					return json.getString("title");
 				}
 			}
 		} catch (JSONException e) {

@@ -13,9 +13,7 @@ import com.pelriria.interfaces.IResponseListener;
 import com.pelriria.utils.Loger;
 import com.pelriria.utils.Tools;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,9 +127,7 @@ public class NetWork {
 
         // Common parameters are written into the caller's rc.params and replace any entries with
         // the same key, so a reused RequestConfig keeps them.
-        HashMap<String,String> commMap = RequestCommonParams.getInstance().getInfoMap();
-        Set<Map.Entry<String,String>> sets = commMap.entrySet();
-        for (Map.Entry<String,String> entry:sets) {
+        for (Map.Entry<String,String> entry:RequestCommonParams.getInstance().getInfoMap().entrySet()) {
             rc.params.put(entry.getKey(),entry.getValue());
         }
         if (vc.isShowLoading && vc.loadingView != null) {

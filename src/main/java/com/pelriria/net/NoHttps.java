@@ -101,8 +101,7 @@ public class NoHttps {
 			if (null != val) {
 
 				if (val instanceof FileBinary) {
-					FileBinary fb = (FileBinary) val;
-					request.add(String.valueOf(key), fb);
+					request.add(String.valueOf(key), (FileBinary) val);
 				} else {
 					request.add(String.valueOf(key), String.valueOf(val));
 				}

@@ -7,7 +7,6 @@ import com.pelriria.utils.Tools;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,9 +91,7 @@ public class RequestCommonParams {
     public String getJSONData() {
         JSONObject json = new JSONObject();
 
-        HashMap<String, String> commMap = infoMap;
-        Set<Map.Entry<String, String>> sets = commMap.entrySet();
-        for (Map.Entry<String, String> entry : sets) {
+        for (Map.Entry<String, String> entry : infoMap.entrySet()) {
             try {
                 // A key that fails to go in is printed and skipped, so the other keys still reach
                 // the output.

@@ -21,8 +21,7 @@ public class JsonParseUtils {
             objectMap.put("error", -1);
         }
         if (jsonObject.has("message")) {
-            String message = jsonObject.getString("message");
-            objectMap.put("message", message);
+            objectMap.put("message", jsonObject.getString("message"));
         } else {
             objectMap.put("message", "");
         }
@@ -76,8 +75,7 @@ public class JsonParseUtils {
             objectMap.put("error", -1);
         }
         if (jsonObject.has("message")) {
-            String message = jsonObject.getString("message");
-            objectMap.put("message", message);
+            objectMap.put("message", jsonObject.getString("message"));
         } else {
             objectMap.put("message", "");
         }
@@ -145,8 +143,7 @@ public class JsonParseUtils {
             objectMap.put("error", -1);
         }
         if (jsonObject.has("message")) {
-            String message = jsonObject.getString("message");
-            objectMap.put("message", message);
+            objectMap.put("message", jsonObject.getString("message"));
         } else {
             objectMap.put("message", "");
         }

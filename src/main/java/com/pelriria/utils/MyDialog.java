@@ -33,7 +33,6 @@ public class MyDialog {
     }
 
     public AlertDialog showAlert(Context context, String content) {
-        AlertDialog dialog = null;
         // Showing a dialog on a finishing Activity can fail because its window is going away, so
         // null is returned instead.
         if (context instanceof Activity) {
@@ -45,8 +44,7 @@ public class MyDialog {
         // Not cancelable, so only the "知道了" button closes the dialog.
         builder.setCancelable(false);
         // show() displays the dialog right away and returns it; callers do not need to show it.
-        dialog = builder.setTitle("错误详情").setMessage(content).setNegativeButton("知道了", null).show();
-        return dialog;
+        return builder.setTitle("错误详情").setMessage(content).setNegativeButton("知道了", null).show();
     }
 
     /**
@@ -86,8 +84,7 @@ public class MyDialog {
     
     public LoadingDialog Loading(Context context,String str)
     {
-    	LoadingDialog dialog = new LoadingDialog(context,str);
-    	return dialog;
+    	return new LoadingDialog(context,str);
     }
     
 

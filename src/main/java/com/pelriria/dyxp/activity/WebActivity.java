@@ -113,10 +113,8 @@ public class WebActivity extends BaseActivity implements ILoadURLListener {
     }
 
     private byte[] encodePostData(String data) {
-        byte[] postData = null;
         // Encodes with the platform default charset.
-        postData = data.getBytes();
-        return postData;
+        return data.getBytes();
     }
 
     @Override
