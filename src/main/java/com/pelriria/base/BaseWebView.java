@@ -96,13 +96,13 @@ public class BaseWebView extends WebView {
     @Override
     public void postUrl(String url, byte[] postData) {
         executeURL(url);
-        String trainPostData = "from_app=1"; // 添加参数
+        String appPostData = "from_app=1"; // 添加参数
         String postDataStr = new String(postData);
         if (postDataStr.length() == 0) {
-            postDataStr += trainPostData;
+            postDataStr += appPostData;
 
         } else {
-            postDataStr += "&" + trainPostData;
+            postDataStr += "&" + appPostData;
         }
         super.postUrl(url, postDataStr.getBytes());
     }

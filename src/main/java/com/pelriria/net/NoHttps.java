@@ -110,9 +110,9 @@ public class NoHttps {
 
 		Loger.e("开始请求网络", "url="+rc.url+"参数="+rc.params.toString());
 
-		// weight is passed as the "what" value that the queue hands back to the callbacks.
-		int weight =   (int) System.currentTimeMillis() / 1000;
-		DYXPApplication.getInstance().getNoHttpRequest().add(weight, request, new OnResponseListener<String>() {
+		// The queue hands this "what" value back to the callbacks.
+		int what =   (int) System.currentTimeMillis() / 1000;
+		DYXPApplication.getInstance().getNoHttpRequest().add(what, request, new OnResponseListener<String>() {
 			@Override
 			public void onStart(int what) {
 
